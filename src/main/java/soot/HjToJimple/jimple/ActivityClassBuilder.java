@@ -646,7 +646,7 @@ public class ActivityClassBuilder {
 				if (stmt instanceof GotoStmt) {
 					Stmt target = (Stmt)((GotoStmt)stmt).getTarget();
 					if (branchMap.containsKey(target)) {
-						((GotoStmt)stmt).setTargetBox((Stmt)branchMap.get(target));
+						((GotoStmt)stmt).setTarget((Stmt)branchMap.get(target));
 					} else {
 						if (methodBody.getUnits().contains(target)) {
 							Stmt nopLabel = Jimple.v().newNopStmt();

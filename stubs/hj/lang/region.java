@@ -1,0 +1,7 @@
+/* Stand-in for the HJ runtime, used only so that Soot can resolve the names; it runs nothing. */
+package hj.lang;
+
+public class region {
+    public static class factory {
+    }
+}
