@@ -1,5 +1,12 @@
 package soot.HjToJimple.jimple;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import soot.Value;
+import soot.ValueBox;
+import soot.jimple.Jimple;
 import soot.jimple.internal.JNopStmt;
 
 /**
@@ -16,5 +23,18 @@ public class RegionStmt extends JNopStmt
 
     public Object getRegionExpr() {
         return regionExpr;
+    }
+
+    @Override
+    public List<ValueBox> getUseBoxes() {
+        if (!(regionExpr instanceof NopRegionExpr)) {
+            return Collections.emptyList();
+        }
+        // A status label reads its status value, so the locals in it count as uses.
+        Value value = ((NopRegionExpr)regionExpr).getNopValue();
+        List<ValueBox> uses = new ArrayList<ValueBox>();
+        uses.add(Jimple.v().newRValueBox(value));
+        uses.addAll(value.getUseBoxes());
+        return uses;
     }
 }

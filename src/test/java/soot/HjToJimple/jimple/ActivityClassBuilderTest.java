@@ -252,24 +252,27 @@ public class ActivityClassBuilderTest {
 
     @Test
     public void createCondIsHjTaskReadyMethodCopiesTheRegion() {
-        JimpleBody body = outerBody(IntType.v());
+        JimpleBody body = outerBody(IntType.v(), IntType.v());
         ArrayList<Stmt> removeStmts = new ArrayList<Stmt>();
 
-        SootMethod ready = readyMethod(a -> Jimple.v().newGtExpr(a, IntConstant.v(5)), removeStmts, body);
+        // The condition reads parameter1, which no statement of the region reads.
+        SootMethod ready = readyMethod(a -> Jimple.v().newGtExpr(a, body.getParameterLocal(1)), removeStmts, body);
 
         String a = ready.getDeclaringClass().getName();
         assertEquals(Arrays.asList("tl := @this: " + a,
+                "parameter1 = tl.<" + a + ": int val$parameter1>",
                 "parameter0 = tl.<" + a + ": int val$parameter0>",
                 "nop", "a = parameter0 + 1", "if a < 9 goto nop", "if a > 7 goto nop", "goto [?= nop]", "nop",
-                "if a > 5 goto $z0 = 1", "$z0 = 0", "goto [?= return $z0]", "$z0 = 1", "return $z0"),
+                "if a > parameter1 goto $z0 = 1", "$z0 = 0", "goto [?= return $z0]", "$z0 = 1", "return $z0"),
                 lines(ready.getActiveBody().getUnits()));
         List<Unit> units = new ArrayList<Unit>(ready.getActiveBody().getUnits());
-        assertSame(units.get(2), ((IfStmt)units.get(4)).getTarget());
-        assertSame(units.get(7), ((IfStmt)units.get(5)).getTarget());
-        assertSame(units.get(7), ((GotoStmt)units.get(6)).getTarget());
+        assertSame(units.get(3), ((IfStmt)units.get(5)).getTarget());
+        assertSame(units.get(8), ((IfStmt)units.get(6)).getTarget());
+        assertSame(units.get(8), ((GotoStmt)units.get(7)).getTarget());
         assertTrue(ready.getDeclaringClass().declaresFieldByName("val$parameter0"));
+        assertTrue(ready.getDeclaringClass().declaresFieldByName("val$parameter1"));
         assertTrue(body.getLocals().stream().noneMatch(l -> l.getName().equals("a")));
-        assertEquals(lines(body.getUnits()).subList(3, 8), lines(removeStmts));
+        assertEquals(lines(body.getUnits()).subList(4, 9), lines(removeStmts));
         ready.getActiveBody().validate();
     }
 
