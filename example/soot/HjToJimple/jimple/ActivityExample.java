@@ -40,9 +40,8 @@ public class ActivityExample {
         "hj.lang.phaser", "hj.lang.PhaserAbst", "hj.runtime.wsh.PhaserImpl",
         "hj.runtime.wsh.PhaserImpl$Mode", "hj.runtime.wsh.phaser.PhaserRegMode", "hj.lang.dist",
         "hj.lang.point", "hj.lang.region", "hj.lang.region$factory", "hj.lang.hjArray",
-        "java.lang.Object", "java.lang.Throwable", "java.lang.Boolean", "java.lang.Byte",
-        "java.lang.Short", "java.lang.Integer", "java.lang.Long", "java.lang.Float",
-        "java.lang.Double", "java.util.List", "java.util.Iterator", "java.util.LinkedList" };
+        "java.lang.Object", "java.lang.Throwable", "java.util.List", "java.util.Iterator",
+        "java.util.LinkedList" };
 
     /**
      * Puts the HJ runtime and the Java classes the builder names into Soot's Scene. It must run
