@@ -34,10 +34,10 @@ public class HjStringStore {
     public static final String HABHF_BFASYNCFRAME = "hj.runtime.wst.adaptive.BfAsyncFrame"; //$NON-NLS-1$
     public static final String HABHF_CLOSURE = "hj.runtime.wst.adaptive.Closure"; //$NON-NLS-1$
     /**
-     * This holds getFinishScope, whereas HABWF_CLOSUREGETCURRENTFINISHSCOPE holds
-     * getCurrentFinishScope. The two therefore resolve different methods.
+     * This holds getCurrentFinishScope, as HABWF_CLOSUREGETCURRENTFINISHSCOPE does. The two
+     * therefore resolve the same method.
      */
-    public static final String HABHF_CLOSUREGETCURRENTFINISHSCOPE = "getFinishScope"; //$NON-NLS-1$
+    public static final String HABHF_CLOSUREGETCURRENTFINISHSCOPE = "getCurrentFinishScope"; //$NON-NLS-1$
     public static final String HABHF_FINISHTREENODE = "hj.runtime.wst.adaptive.FinishTreeNode"; //$NON-NLS-1$
     /**
      * This is a simple name with no package, unlike the other class names in this group. WSFrameS
