@@ -175,7 +175,7 @@ public class ActivityClassBuilder {
 			// first get all phaser variables for phaser array accesses
 			HabLocalGenerator outerlg = null;
 			while (phaserIter.hasNext()) {
-				Phaser phaser = (Phaser)phaserIter.next();
+				Phaser phaser = phaserIter.next();
 				if (phaser.isArrayAccess()) {
 					if (outerlg == null) {
 						outerlg = new HabLocalGenerator(body);
@@ -233,7 +233,7 @@ public class ActivityClassBuilder {
 			phaserIter = phaserList.iterator();
 			int phaserModeCounter = 0;
 			while (phaserIter.hasNext()) {
-				Phaser phaser = (Phaser)phaserIter.next();
+				Phaser phaser = phaserIter.next();
 				linkClassParams.add(phaser.getLocalValue());
 				typeList.add(phaserClass.getType());
 				SootField field =  createField((Local)phaser.getLocalValue());
@@ -283,9 +283,9 @@ public class ActivityClassBuilder {
 			// and the mode converted by IntToMode. It passes that through checkPhaserUse and adds
 			// the returned value to this list.
 			while (fieldIter.hasNext()) {
-				SootField field = (SootField)fieldIter.next();
+				SootField field = fieldIter.next();
 				Local phaserRMLocal = lg.generateLocal(this.phaserRMClass.getType());
-				NewExpr newExpr = Jimple.v().newNewExpr((RefType)phaserRMClass.getType());
+				NewExpr newExpr = Jimple.v().newNewExpr(phaserRMClass.getType());
 				assignStmt = Jimple.v().newAssignStmt(phaserRMLocal, newExpr);
 				methodBody.getUnits().add(assignStmt);	
 				
@@ -488,7 +488,7 @@ public class ActivityClassBuilder {
 			
 			// This relies on the constructor being the only method handlePhasers adds to the link
 			// class.
-			SootMethod initMethod = (SootMethod)linkClass.getMethods().iterator().next();
+			SootMethod initMethod = linkClass.getMethods().iterator().next();
 			SpecialInvokeExpr invokeExpr = Jimple.v().newSpecialInvokeExpr(linkedListLocal,initMethod.makeRef(),
 					linkClassParams);
 			invokeStmt = Jimple.v().newInvokeStmt(invokeExpr);
@@ -609,7 +609,7 @@ public class ActivityClassBuilder {
 			// A forward branch to this statement left a nop placeholder. It is emitted here, right
 			// before the statement, so the branch lands on it.
 			if (branchMap.containsKey(stmt)) {
-				methodBody.getUnits().add((Stmt)branchMap.get(stmt));
+				methodBody.getUnits().add(branchMap.get(stmt));
 			}
 
 			// Uses are checked before defs. For x = x + 1 with x from the outer body, running
@@ -625,7 +625,7 @@ public class ActivityClassBuilder {
 			if (stmt instanceof IfStmt) {
 				Stmt target = ((IfStmt)stmt).getTarget();
 				if (branchMap.containsKey(target)) {
-					((IfStmt)stmt).setTarget((Stmt)branchMap.get(target));
+					((IfStmt)stmt).setTarget(branchMap.get(target));
 				} else {
 					// The target was already copied, so a backward branch gets a nop inserted
 					// right before it. The map lets later branches to the same target reuse that
@@ -646,7 +646,7 @@ public class ActivityClassBuilder {
 				if (stmt instanceof GotoStmt) {
 					Stmt target = (Stmt)((GotoStmt)stmt).getTarget();
 					if (branchMap.containsKey(target)) {
-						((GotoStmt)stmt).setTarget((Stmt)branchMap.get(target));
+						((GotoStmt)stmt).setTarget(branchMap.get(target));
 					} else {
 						if (methodBody.getUnits().contains(target)) {
 							Stmt nopLabel = Jimple.v().newNopStmt();
@@ -736,7 +736,7 @@ public class ActivityClassBuilder {
 		Value v;
 
 		for (int i = 0; i < uses.length; i++) {
-			v = (Value)((ValueBox)uses[i]).getValue();
+			v = ((ValueBox)uses[i]).getValue();
 			// A local read here but declared in the outer body is captured: it gets a val$ field
 			// and is reloaded from that field at method entry.
 			if (!methodLocals.contains(v) && outerMethodLocals.contains(v)) {
@@ -751,12 +751,12 @@ public class ActivityClassBuilder {
 		Object[] defs = s.getDefBoxes().toArray();
 		Value v;
 		for (int i = 0; i < defs.length; i++) {
-			v = (Value)((ValueBox)defs[i]).getValue();
+			v = ((ValueBox)defs[i]).getValue();
 			if (!methodLocals.contains(v) && outerMethodLocals.contains(v)) {
 				methodLocals.add((Local)v);	
 				// A local first defined inside the region belongs to the copied method only. It is
 				// taken out of the outer body's locals and gets no field.
-				outerMethodLocals.remove((Local)v);
+				outerMethodLocals.remove(v);
 			}
 		}
 	}
