@@ -19,8 +19,8 @@ public interface Phaser extends HjObject
 
     /**
      * Sets the mode of the phaser.
-     * @param p1 the mode
+     * @param mode the mode
      */
-     public void setMode(int p1);
+     public void setMode(int mode);
 
 }
